@@ -29,8 +29,8 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
+import android.icu.text.DecimalFormat;
+import android.icu.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import unnamed.hy;

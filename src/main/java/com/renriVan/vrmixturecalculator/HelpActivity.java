@@ -1,0 +1,14 @@
+package com.renriVan.vrmixturecalculator;
+
+import android.os.Bundle;
+
+import unnamed.hy;
+
+public class HelpActivity extends hy {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+    }
+}
