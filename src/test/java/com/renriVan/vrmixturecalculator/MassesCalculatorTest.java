@@ -3,7 +3,9 @@ package com.renriVan.vrmixturecalculator;
 import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.backgroundOf;
 import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.openFromMenu;
 import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.screenText;
+import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.select;
 import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.textOf;
+import static com.renriVan.vrmixturecalculator.MixtureCalculatorTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity2, the calculator from masses: the launcher. */
@@ -37,25 +37,16 @@ public class MassesCalculatorTest {
         activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void select(int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        ShadowLooper.idleMainLooper();
-    }
-
     private void calculate() {
         activity.findViewById(R.id.calculateButton).performClick();
     }
 
     /** 5.844 g of a component with Mw 58.44 in 1 liters, density 1. */
     private void fillExample() {
-        type(R.id.mass1, "5.844");
-        type(R.id.molarMass1, "58.44");
-        type(R.id.volume, "1");
-        type(R.id.density, "1");
+        type(activity, R.id.mass1, "5.844");
+        type(activity, R.id.molarMass1, "58.44");
+        type(activity, R.id.volume, "1");
+        type(activity, R.id.density, "1");
     }
 
     @Test
@@ -89,15 +80,15 @@ public class MassesCalculatorTest {
 
     @Test
     public void scalesMassesAndVolumeAndSharesTheMoles() {
-        type(R.id.volume, "1");
-        select(R.id.volumeUnit, 1);
-        type(R.id.density, "1");
-        type(R.id.mass1, "5.844");
-        select(R.id.mass1Unit, 1);
-        type(R.id.molarMass1, "58.44");
-        type(R.id.mass2, "7455");
-        select(R.id.mass2Unit, 2);
-        type(R.id.molarMass2, "74.55");
+        type(activity, R.id.volume, "1");
+        select(activity, R.id.volumeUnit, 1);
+        type(activity, R.id.density, "1");
+        type(activity, R.id.mass1, "5.844");
+        select(activity, R.id.mass1Unit, 1);
+        type(activity, R.id.molarMass1, "58.44");
+        type(activity, R.id.mass2, "7455");
+        select(activity, R.id.mass2Unit, 2);
+        type(activity, R.id.molarMass2, "74.55");
         calculate();
 
         assertEquals("100 μmoles", textOf(activity, R.id.moles1));
@@ -110,9 +101,9 @@ public class MassesCalculatorTest {
 
     @Test
     public void missingMolesOrVolumeIsReported() {
-        type(R.id.mass1, "5.844");
-        type(R.id.molarMass2, "58.44");
-        type(R.id.volume, "1");
+        type(activity, R.id.mass1, "5.844");
+        type(activity, R.id.molarMass2, "58.44");
+        type(activity, R.id.volume, "1");
         calculate();
         assertEquals("Data is missing", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.findViewById(R.id.molarMass1).getAnimation());
@@ -121,7 +112,7 @@ public class MassesCalculatorTest {
         assertEquals("", textOf(activity, R.id.molarity));
 
         fillExample();
-        type(R.id.volume, "");
+        type(activity, R.id.volume, "");
         ShadowToast.reset();
         calculate();
         assertEquals("Data is missing", ShadowToast.getTextOfLatestToast());
@@ -132,15 +123,15 @@ public class MassesCalculatorTest {
     @Test
     public void molalityNeedsAPossibleSolution() {
         fillExample();
-        type(R.id.density, "0");
+        type(activity, R.id.density, "0");
         calculate();
         assertEquals("?", textOf(activity, R.id.molality));
         assertEquals("100 mM", textOf(activity, R.id.molarity));
         assertNotNull(activity.findViewById(R.id.density).getAnimation());
 
         // 2 kg of solute can't be in 1 liter of a solution of density 1
-        type(R.id.mass1, "2000");
-        type(R.id.density, "1");
+        type(activity, R.id.mass1, "2000");
+        type(activity, R.id.density, "1");
         calculate();
         assertEquals("?", textOf(activity, R.id.molality));
         assertEquals("Solution is imposible", ShadowToast.getTextOfLatestToast());
@@ -165,11 +156,11 @@ public class MassesCalculatorTest {
     public void anyChangeMarksTheResultsStale() {
         fillExample();
         calculate();
-        type(R.id.mass1, "6");
+        type(activity, R.id.mass1, "6");
         assertEquals(R.drawable.small_buttons, backgroundOf(activity, R.id.calculateButton));
 
         calculate();
-        select(R.id.mass3Unit, 2);
+        select(activity, R.id.mass3Unit, 2);
         assertEquals(R.drawable.small_buttons, backgroundOf(activity, R.id.calculateButton));
     }
 

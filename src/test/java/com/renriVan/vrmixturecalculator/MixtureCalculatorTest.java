@@ -60,12 +60,12 @@ public class MixtureCalculatorTest {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private void select(int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+    static void select(Activity a, int spinnerId, int position) {
+        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
         ShadowLooper.idleMainLooper();
     }
 
@@ -75,11 +75,11 @@ public class MixtureCalculatorTest {
 
     /** Base volume 1 liters, component 1 at 1 M, 100 ml, Mw 58.44. */
     private void fillExample() {
-        type(R.id.BaseVolumeInput, "1");
-        type(R.id.Concentration1, "1");
-        type(R.id.Volume1, "100");
-        select(R.id.Volume1Unit, 1);
-        type(R.id.MW1, "58.44");
+        type(activity, R.id.BaseVolumeInput, "1");
+        type(activity, R.id.Concentration1, "1");
+        type(activity, R.id.Volume1, "100");
+        select(activity, R.id.Volume1Unit, 1);
+        type(activity, R.id.MW1, "58.44");
     }
 
     @Test
@@ -107,10 +107,10 @@ public class MixtureCalculatorTest {
         assertEquals(R.drawable.rightcircle, backgroundOf(activity, R.id.button));
 
         // a second component: 100 ml of 3 M KCl takes three quarters of the moles
-        type(R.id.Concentration2, "3");
-        type(R.id.Volume2, "100");
-        select(R.id.Volume2Unit, 1);
-        type(R.id.MW2, "74.55");
+        type(activity, R.id.Concentration2, "3");
+        type(activity, R.id.Volume2, "100");
+        select(activity, R.id.Volume2Unit, 1);
+        type(activity, R.id.MW2, "74.55");
         calculate();
         assertEquals("25 %", textOf(activity, R.id.Percent1));
         assertEquals("75 %", textOf(activity, R.id.Percent2));
@@ -122,7 +122,7 @@ public class MixtureCalculatorTest {
     public void missingDataEmptiesTheOutputs() {
         fillExample();
         calculate();
-        type(R.id.Concentration1, "");
+        type(activity, R.id.Concentration1, "");
         calculate();
 
         assertEquals("Data is missing", ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class MixtureCalculatorTest {
     @Test
     public void missingMwGivesQuestionMarkAndFlashesItsField() {
         fillExample();
-        type(R.id.MW1, "");
+        type(activity, R.id.MW1, "");
         calculate();
 
         assertEquals("?", textOf(activity, R.id.MassConcentration));
@@ -146,16 +146,16 @@ public class MixtureCalculatorTest {
 
     @Test
     public void concentrationInMgPerMlIsDividedByMw() {
-        type(R.id.Concentration1, "5.844");
-        select(R.id.Concentration1Unit, 5);
-        type(R.id.Volume1, "1");
-        type(R.id.MW1, "58.44");
+        type(activity, R.id.Concentration1, "5.844");
+        select(activity, R.id.Concentration1Unit, 5);
+        type(activity, R.id.Volume1, "1");
+        type(activity, R.id.MW1, "58.44");
         calculate();
         assertEquals("100 mM", textOf(activity, R.id.Concentration));
         assertEquals("5.844 mg/ml", textOf(activity, R.id.MassConcentration));
 
         // without its Mw the concentration can't be read
-        type(R.id.MW1, "");
+        type(activity, R.id.MW1, "");
         calculate();
         assertTrue(ShadowToast.showedToast("Mw data is missing"));
         assertEquals("Data is missing", ShadowToast.getTextOfLatestToast());
@@ -164,13 +164,13 @@ public class MixtureCalculatorTest {
 
     @Test
     public void bandsEachResultIntoItsUnit() {
-        type(R.id.BaseVolumeInput, "1");
-        select(R.id.BaseVolumeUnit, 1);
-        type(R.id.Concentration1, "1");
-        select(R.id.Concentration1Unit, 1);
-        type(R.id.Volume1, "1");
-        select(R.id.Volume1Unit, 2);
-        type(R.id.MW1, "100");
+        type(activity, R.id.BaseVolumeInput, "1");
+        select(activity, R.id.BaseVolumeUnit, 1);
+        type(activity, R.id.Concentration1, "1");
+        select(activity, R.id.Concentration1Unit, 1);
+        type(activity, R.id.Volume1, "1");
+        select(activity, R.id.Volume1Unit, 2);
+        type(activity, R.id.MW1, "100");
         calculate();
 
         assertEquals("1.001 ml", textOf(activity, R.id.VolumeOutput));
@@ -198,10 +198,10 @@ public class MixtureCalculatorTest {
         fillExample();
         calculate();
         // text watchers sit behind the signing check, which this unsigned build fails
-        type(R.id.MW1, "58.5");
+        type(activity, R.id.MW1, "58.5");
         assertEquals(R.drawable.rightcircle, backgroundOf(activity, R.id.button));
 
-        select(R.id.Concentration1Unit, 1);
+        select(activity, R.id.Concentration1Unit, 1);
         assertEquals(R.drawable.leftcircle, backgroundOf(activity, R.id.button));
     }
 
