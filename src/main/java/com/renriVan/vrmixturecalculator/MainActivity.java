@@ -31,6 +31,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import android.icu.text.DecimalFormat;
 import android.icu.text.DecimalFormatSymbols;
@@ -95,6 +96,7 @@ public class MainActivity extends hy {
             try {
                 value = Double.parseDouble(field.getText().toString());
             } catch (Throwable e) {
+                Toast.makeText(MainActivity.this, "Wrong number format", Toast.LENGTH_LONG).show();
                 return value;
             }
 
@@ -790,8 +792,10 @@ public class MainActivity extends hy {
             try {
                 String[] files = am.list("AnimImages");
                 for (String file: files) {
-                    Drawable drawable = Drawable.createFromStream(getAssets().open("AnimImages"+"/"+file), null);
-                    frameAnimation.addFrame(drawable, 5000);
+                    try (InputStream stream = getAssets().open("AnimImages"+"/"+file)) {
+                        Drawable drawable = Drawable.createFromStream(stream, null);
+                        frameAnimation.addFrame(drawable, 5000);
+                    }
                 }
                 banner.setBackground(frameAnimation);
                 frameAnimation.setOneShot(false);

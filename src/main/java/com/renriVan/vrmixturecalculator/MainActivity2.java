@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import android.icu.text.DecimalFormat;
 import android.icu.text.DecimalFormatSymbols;
@@ -600,7 +601,9 @@ Toast.makeText(this, "Data is missing", Toast.LENGTH_LONG).show();
 	            // for 5000 ms.
 	            for (String file : files) {
 	                // Add each frame to our animation drawable
-	                animation.addFrame(Drawable.createFromStream(getAssets().open("AnimImages/" + file), null), 5000);
+	                try (InputStream stream = getAssets().open("AnimImages/" + file)) {
+	                    animation.addFrame(Drawable.createFromStream(stream, null), 5000);
+	                }
 	            } 
 	        } 
 	        catch (IOException e) {
