@@ -1,10 +1,9 @@
 package com.renriVan.vrmixturecalculator;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.hy;
-
-public class HelpActivity2 extends hy {
+public class HelpActivity2 extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

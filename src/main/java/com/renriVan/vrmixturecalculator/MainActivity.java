@@ -1,6 +1,8 @@
 package com.renriVan.vrmixturecalculator;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,11 +39,9 @@ import android.icu.text.DecimalFormat;
 import android.icu.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import unnamed.hw;
-import unnamed.hy;
 import unnamed.mz;
 
-public class MainActivity extends hy {
+public class MainActivity extends Activity {
 
 
     private double mw1;
@@ -507,9 +507,9 @@ public class MainActivity extends hy {
         concentration3Unit.setAdapter(adapterMoles);
 
         //configure the action bar
-        hw actionBar = g();
-        actionBar.a(2131165399);
-        actionBar.b(11);
+        ActionBar actionBar = getActionBar();
+        actionBar.setLogo(2131165399);
+        actionBar.setDisplayOptions(11);
 
 
         //remove indicator when user changes units

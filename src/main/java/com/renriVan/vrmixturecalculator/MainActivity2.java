@@ -1,6 +1,7 @@
 package com.renriVan.vrmixturecalculator;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -34,9 +35,7 @@ import android.icu.text.DecimalFormat;
 import android.icu.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import unnamed.hy;
-
-public class MainActivity2 extends hy {
+public class MainActivity2 extends Activity {
 
 	private double molarity;
 	private double massConcentration;
@@ -422,8 +421,8 @@ Toast.makeText(this, "Data is missing", Toast.LENGTH_LONG).show();
 		
 		
 		// set up the action bar
-		g().a(R.drawable.blue2); 
-		g().b(11);
+		getActionBar().setLogo(R.drawable.blue2); 
+		getActionBar().setDisplayOptions(11);
 		
 		
 // setting what to do on spinner input changes		
