@@ -508,8 +508,8 @@ public class MainActivity extends Activity {
 
         //configure the action bar
         ActionBar actionBar = getActionBar();
-        actionBar.setLogo(2131165399);
-        actionBar.setDisplayOptions(11);
+        actionBar.setLogo(R.drawable.blue2);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 
 
         //remove indicator when user changes units

@@ -1,6 +1,7 @@
 package com.renriVan.vrmixturecalculator;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -422,7 +423,7 @@ Toast.makeText(this, "Data is missing", Toast.LENGTH_LONG).show();
 		
 		// set up the action bar
 		getActionBar().setLogo(R.drawable.blue2); 
-		getActionBar().setDisplayOptions(11);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
 		
 		
 // setting what to do on spinner input changes		
